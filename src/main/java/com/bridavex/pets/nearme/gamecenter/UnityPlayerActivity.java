@@ -176,7 +176,7 @@ public class UnityPlayerActivity extends Activity {
         else if(amout==20){
             money=2000;
         }else if(amout==2){
-            money=300;
+            money=200;
         }else if(amout==1){
             money=10;
         }

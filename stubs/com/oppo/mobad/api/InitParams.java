@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's start settings.
+package com.oppo.mobad.api;
+
+public class InitParams {
+    final boolean debug;
+
+    InitParams(boolean debug) { this.debug = debug; }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public InitParams build() { return new InitParams(debug); }
+    }
+}
