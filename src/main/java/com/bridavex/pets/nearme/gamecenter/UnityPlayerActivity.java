@@ -332,6 +332,9 @@ public class UnityPlayerActivity extends Activity {
                @Override
                public void run() {
 
+                   if (bannerAd != null) {
+                       bannerAd.destroyAd();
+                   }
                    bannerAd = new BannerAd(thisActivity, BANNER_ID);
 
                    bannerAd.setAdListener(new IBannerAdListener() {

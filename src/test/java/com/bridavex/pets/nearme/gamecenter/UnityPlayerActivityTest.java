@@ -182,8 +182,11 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void interstitialFailsWithoutTheAdSdk() {
+    public void adsFailWithoutTheAdSdk() {
         controller.pause().stop().destroy();
+        activity.AddBannerAds(0);
+        activity.AddBannerAds(0);
+        assertEquals(1, activity.mUnityPlayer.getChildCount());
         activity.InitIntAds(0);
         activity.ShowInt("pause");
         assertFalse(activity.isIadReady);
